@@ -100,8 +100,8 @@ public class DataDefineServiceImpl implements DataDefineService {
 		if(StringUtil.isNotEmpty(dataModelId)){
 			// 数据定义左连接数据对象（按名称忽略大小写匹配）
 			return JpaQuery.create(em, qDataDefine)
-					.leftJoin(qDataObject).on(qDataDefine.defineName.equalsIgnoreCase(qDataObject.objectName))
-					.where(qDataObject.dataModelId.eq(dataModelId),qDataObject.id.isNull())
+					.leftJoin(qDataObject).on(qDataDefine.defineName.equalsIgnoreCase(qDataObject.metaDataObject), qDataObject.dataModelId.eq(dataModelId))
+					.where(qDataObject.id.isNull())
 					.createQuery().getResultList();
 		}else{
 			return JpaQuery.create(em, qDataDefine)

@@ -384,7 +384,7 @@ public class DataModelServiceImpl implements DataModelService {
             MetaObjectPropertyDTO mop=new MetaObjectPropertyDTO();
             mop.setName(customDataField.getName());
             mop.setDescription(desc);
-            mop.setJaveName(customDataField.getName().toLowerCase());
+            mop.setJavaName(customDataField.getName().toLowerCase());
             metaObject.getPropertyList().add(mop);
         }
 

@@ -176,7 +176,7 @@ public class MetaDataServiceImpl implements MetaDataService {
     public List<DataDefine> listDataDefine(String dataModelId) {
         if (StringUtil.isNotEmpty(dataModelId)) {
             // 获取当前应用中不存在的数据定义
-            return JpaQuery.create(em, QDataDefine).leftJoin(QDataObject).on(QDataDefine.defineName.equalsIgnoreCase(QDataObject.objectName)).where(QDataObject.dataModelId.eq(dataModelId), QDataObject.id.isNull()).createQuery().getResultList();
+            return JpaQuery.create(em, QDataDefine).leftJoin(QDataObject).on(QDataDefine.defineName.equalsIgnoreCase(QDataObject.metaDataObject), QDataObject.dataModelId.eq(dataModelId)).where(QDataObject.id.isNull()).createQuery().getResultList();
         } else { // 如果属性集编码为空
             return JpaQuery.create(em, QDataDefine).createQuery().getResultList();
         }
@@ -230,7 +230,7 @@ public class MetaDataServiceImpl implements MetaDataService {
     public String checkDataDefineUsed(String[] idArr) {
         StringBuffer result = new StringBuffer("");
         QueryResult queryResult = JpaQuery.select(em, QDataModel.modelName).from(QDataDefine).
-                innerJoin(QDataObject).on(QDataDefine.defineName.equalsIgnoreCase(QDataObject.objectName), QDataDefine.repository.eq(QDataObject.repository)).
+                innerJoin(QDataObject).on(QDataDefine.defineName.equalsIgnoreCase(QDataObject.metaDataObject), QDataDefine.repository.eq(QDataObject.repository)).
                 innerJoin(QDataModel).on(QDataObject.dataModelId.eq(QDataModel.id)).
                 where(QDataDefine.id.in(idArr)).toQueryResult();
         if (queryResult != null && queryResult.getTotal() > 0) {
