@@ -52,7 +52,7 @@ public class MetaDataHelper {
 	private static final Map<String, String> HBM_TYPES = Map.ofEntries(Map.entry("String", "string"),
 			Map.entry("Int", "integer"), Map.entry("Long", "long"), Map.entry("Short", "short"),
 			Map.entry("Byte", "byte"), Map.entry("Double", "double"), Map.entry("Decimal", "big_decimal"),
-			Map.entry("Boolean", "boolean"), Map.entry("Date", "timestamp"), Map.entry("Clob", "clob"),
+			Map.entry("Boolean", "boolean"), Map.entry("Date", "timestamp"), Map.entry("Clob", "text"),
 			Map.entry("Blob", "blob"));
 
 	/**
