@@ -564,10 +564,10 @@ public class DataModelServiceImpl implements DataModelService {
                         ,QDataObjectRelation.relationbdo.eq(dataObjectRelation.getRelationbdo())
                         ,QDataObjectRelation.sourceTable.eq(dataObjectRelation.getSourceTable())
                         ,QDataObjectRelation.targetTable.eq(dataObjectRelation.getTargetTable())
-                        ,QDataObjectRelation.bdod.isEmpty()
-                        ,QDataObjectRelation.relationbdod.isEmpty()
-                        ,QDataObjectRelation.sourceField.isEmpty()
-                        ,QDataObjectRelation.targetField.isEmpty()
+                        ,QDataObjectRelation.bdod.isNull()
+                        ,QDataObjectRelation.relationbdod.isNull()
+                        ,QDataObjectRelation.sourceField.isNull()
+                        ,QDataObjectRelation.targetField.isNull()
                 )
                 .toList(DataObjectRelation.class);
     }
