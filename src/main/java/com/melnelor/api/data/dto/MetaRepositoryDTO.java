@@ -19,8 +19,4 @@ public class MetaRepositoryDTO {
 			metaObjectMap.put(metaObject.getDefineName().toLowerCase(), metaObject);
 		}
 	}
-
-	public Map<String, MetaObjectDTO> getMetaObjectMap() {
-		return metaObjectMap;
-	}
 }
