@@ -29,7 +29,7 @@ public class CryptUtil {
 			Cipher cipher = Cipher.getInstance(ALGORITHM);
 			cipher.init(mode, KEY);
 			return cipher.doFinal(data);
-		} catch (GeneralSecurityException | IllegalArgumentException e) {
+		} catch (GeneralSecurityException e) {
 			throw new RuntimeException("密码加解密失败：" + e.getMessage(), e);
 		}
 	}
