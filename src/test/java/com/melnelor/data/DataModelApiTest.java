@@ -169,6 +169,9 @@ class DataModelApiTest extends ApiTest {
             JsonNode customer = model.path("dataObjects").get(texts(model.path("dataObjects"), "metaDataObject").indexOf(customers));
             assertEquals(List.of("ID", "NAME"), texts(customer.path("dataObjectDetails"), "metadataobjectitem").stream().sorted().toList());
         }
+        JsonNode withoutCustom = get("/datamodel/getDataModel?dataModelId={m}&loadCustomDataObject=false", modelId);
+        assertTrue(withoutCustom.path("customDataObjects").isNull());
+        assertEquals(3, withoutCustom.path("dataObjects").get(texts(withoutCustom.path("dataObjects"), "metaDataObject").indexOf(orders)).path("dataObjectDetails").size());
 
         Map<String, Object> changed = metaObject(repository, customers, "客户", "ID:String:40:主键", "PHONE:String:20:电话");
         changed.put("id", search(repository, customers).get(0).path("id").asText());

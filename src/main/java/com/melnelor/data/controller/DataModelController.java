@@ -227,6 +227,9 @@ public class DataModelController implements DataModelRemoteService {
 
     private List<CustomDataObjectDTO> convertCustionDataFields(List<CustomDataObject> customDataObjects) {
 
+        if (customDataObjects == null) {
+            return null;
+        }
         List<CustomDataObjectDTO> customDataObjectDTOS = new ArrayList<>();
         for (CustomDataObject customDataObject : customDataObjects) {
 
