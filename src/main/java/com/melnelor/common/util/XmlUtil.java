@@ -58,9 +58,8 @@ public class XmlUtil {
 	 */
 	public static File xml2File(Document document, String fileName) {
 		File file = new File(PathUtil.createTmpDir(UUID.randomUUID().toString()), fileName);
-		XMLWriter writer = null;
 		try (OutputStream os = new FileOutputStream(file)) {
-			writer = new XMLWriter(os, new OutputFormat());
+			XMLWriter writer = new XMLWriter(os, new OutputFormat());
 			writer.write(document);
 			writer.flush();
 		} catch (IOException e) {
