@@ -51,13 +51,16 @@ class DataModelApiTest extends ApiTest {
     @Test
     void modelIsFoundByNameOrIdAndRemoved() {
         String name = unique("模型");
+        post("/datamodel/save", Map.of("modelName", name + "部", "description", "说明"));
         post("/datamodel/save", Map.of("modelName", name, "description", "说明"));
-        String id = get("/datamodel/query?filter={f}", name.substring(1)).get(0).path("id").asText();
-        assertEquals(name, get("/datamodel/query?filter={f}", id).get(0).path("modelName").asText());
+        String id = get("/datamodel/query?filter={f}", name + "部").get(0).path("id").asText();
+        assertEquals(name + "部", get("/datamodel/query?filter={f}", id).get(0).path("modelName").asText());
+        assertEquals(name, get("/datamodel/getDataModelByName?dataModelName={n}", name).path("modelName").asText());
+        assertTrue(get("/datamodel/getDataModelByName?dataModelName={n}", name.substring(1)).isNull());
 
         post("/datamodel/remove", new String[]{id});
 
-        assertEquals(0, get("/datamodel/query?filter={f}", name).size());
+        assertEquals(List.of(name), texts(get("/datamodel/query?filter={f}", name.substring(1)), "modelName"));
     }
 
     @Test
@@ -97,6 +100,7 @@ class DataModelApiTest extends ApiTest {
         post("/datamodel/addCustomDataObject?dataModelId={m}", custom, modelId);
         JsonNode added = get("/datamodel/getCustomDataObjects?dataModelId={m}", modelId);
         assertEquals(List.of(custom.path("name").asText()), texts(added, "name"));
+        post("/datamodel/addCustomDataObject?dataModelId={m}", Map.of("name", "Retired", "description", "已停用"), modelId);
 
         JsonNode tree = get("/datamodel/getDataObjectTree?dataModelId={m}&loadCustom=true", modelId);
         List<String> names = texts(tree, "name");
@@ -114,11 +118,12 @@ class DataModelApiTest extends ApiTest {
         assertEquals(List.of(customers, orders), texts(get("/datamodel/getDataObjectTree?dataModelId={m}&loadCustom=false", modelId), "name").stream().sorted().toList());
 
         JsonNode metaObjects = get("/datamodel/getDataObjectList?dataModelId={m}", modelId);
+        assertEquals(3, metaObjects.size());
         assertEquals(custom.path("name").asText(), metaObjects.get(0).path("defineName").asText());
         assertEquals(List.of("ID", "NAME"), texts(metaObjects.get(texts(metaObjects, "defineName").indexOf(customers)).path("propertyList"), "name"));
 
         post("/datamodel/removeCustomDataObject?customDataObjectId={c}", null, added.get(0).path("id").asText());
-        assertEquals(0, get("/datamodel/getCustomDataObjects?dataModelId={m}", modelId).size());
+        assertEquals(List.of("Retired"), texts(get("/datamodel/getCustomDataObjects?dataModelId={m}", modelId), "name"));
     }
 
     @Test

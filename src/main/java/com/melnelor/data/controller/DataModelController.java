@@ -208,6 +208,10 @@ public class DataModelController implements DataModelRemoteService {
 
     private DataModelDTO toDTO(DataModel dataModel) {
 
+        if (dataModel == null) {
+            return null;
+        }
+
         DataModelDTO dataModelDTO = ParseUtil.parseValue(DataModelDTO.class, dataModel, "dataObjects", "customDataObjects");
 
         dataModelDTO.setCustomDataObjects(convertCustionDataFields(dataModel.getCustomDataObjects()));

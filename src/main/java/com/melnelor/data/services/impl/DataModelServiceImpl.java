@@ -117,6 +117,9 @@ public class DataModelServiceImpl implements DataModelService {
             loadCustomDataObject(dataModel);
             for (CustomDataObject bcdo : dataModel.getCustomDataObjects()) {
                 MetaObjectDTO mo=getCustomDataModelFromCache(bcdo);
+                if(mo==null){
+                    continue;
+                }
                 result.add(metaObjectDTOConvert(mo));
             }
         }
@@ -171,7 +174,7 @@ public class DataModelServiceImpl implements DataModelService {
 
     @Override
     public DataModel getDataModelByName(String dataModelName){
-        List<DataModel> list = listDataModels(dataModelName);
+        List<DataModel> list = JpaQuery.select(em,QDataModel).from(QDataModel).where(QDataModel.modelName.eq(dataModelName)).toList(DataModel.class);
         if(list!=null && list.size()>0){
             return list.get(0);
         }
@@ -325,6 +328,9 @@ public class DataModelServiceImpl implements DataModelService {
         loadCustomDataObject(dataModel);
         for (CustomDataObject bcdo : dataModel.getCustomDataObjects()) {
             MetaObjectDTO mo=getCustomDataModelFromCache(bcdo);
+            if(mo==null){
+                continue;
+            }
             list.add(mo);
         }
         loadDataObject(dataModel);
