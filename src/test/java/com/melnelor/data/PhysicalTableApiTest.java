@@ -43,14 +43,15 @@ class PhysicalTableApiTest extends ApiTest {
         }
 
         assertEquals("商品", row(get("/metadata/listRepositoryTable?repositoryName={r}", repository), "TABLE_NAME", table).path("COMMENTS").asText());
+        if ("mysql".equals(dbType)) {
+            jdbc("jdbc:mariadb://localhost:3306/melnelor_data_test").execute("create table " + table + " (OTHER int)");
+        }
         JsonNode columns = get("/metadata/getColumnByTableName?dataDefineName={t}", table);
         assertEquals(Set.of("ID", "TITLE", "PRICE", "QTY", "ADDED", "NOTE"), texts(columns, "COLUMN_NAME").stream().map(String::toUpperCase).collect(toSet()));
         assertEquals(80, row(columns, "COLUMN_NAME", "TITLE").path("DATA_LENGTH").asInt());
         assertEquals(12, row(columns, "COLUMN_NAME", "PRICE").path("DATA_PRECISION").asInt());
         assertEquals(3, row(columns, "COLUMN_NAME", "PRICE").path("DATA_SCALE").asInt());
-        if ("pgsql".equals(dbType)) {
-            assertEquals("标题", row(columns, "COLUMN_NAME", "TITLE").path("COMMENTS").asText());
-        }
+        assertEquals("标题", row(columns, "COLUMN_NAME", "TITLE").path("COMMENTS").asText());
         assertEquals(List.of("一致", "一致", "一致", "一致", "一致", "一致"),
                 texts(get("/metadata/checkMetadata?dataDefineId={id}", id), "result"));
 

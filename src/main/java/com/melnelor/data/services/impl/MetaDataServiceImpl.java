@@ -475,12 +475,17 @@ public class MetaDataServiceImpl implements MetaDataService {
 
         List<MetaObjectPropertyDTO> propertyList = metaObjectDTO.getPropertyList();
         String sqlFmat = "";
+        String columnTypeSql = null;
 
         try {
             // 获取数据库方言类型
             Class<?> dialect = Class.forName(dataRepository.getDialect());
             if (MySQL5Dialect.class.isAssignableFrom(dialect)) {
-                sqlFmat = "alter table   %s comment '%s' ";
+                // MySQL只能在修改列时设置注释，修改时保留列原有的定义
+                sqlFmat = "alter table %2$s modify column %3$s %5$s comment '%4$s'";
+                columnTypeSql = "select concat(COLUMN_TYPE, if(CHARACTER_SET_NAME is null, '', concat(' character set ', CHARACTER_SET_NAME, ' collate ', COLLATION_NAME)), "
+                        + "if(IS_NULLABLE = 'NO', ' not null', ''), if(COLUMN_DEFAULT is null, '', concat(' default ', COLUMN_DEFAULT)), ' ', EXTRA) "
+                        + "from INFORMATION_SCHEMA.COLUMNS where TABLE_SCHEMA = database() and TABLE_NAME = :tableName and COLUMN_NAME = :columnName";
             } else {
                 sqlFmat = "comment on column %s.%s.%s is '%s'";
             }
@@ -504,9 +509,11 @@ public class MetaDataServiceImpl implements MetaDataService {
                 continue;
             }
 
-            excuteSqlStr.append(String.format(sqlFmat, dataSource.getSchema(), metaObjectDTO.getDefineName(), property.getName(), escapeSqlLiteral(property.getDescription())));
+            Object columnType = columnTypeSql == null ? null : session.createSQLQuery(columnTypeSql)
+                    .setParameter("tableName", metaObjectDTO.getDefineName()).setParameter("columnName", property.getName()).uniqueResult();
+            excuteSqlStr.append(String.format(sqlFmat, dataSource.getSchema(), metaObjectDTO.getDefineName(), property.getName(), escapeSqlLiteral(property.getDescription()), columnType));
 
-            sqlStr = String.format(sqlFmat, dataSource.getSchema(), metaObjectDTO.getDefineName(), property.getName(), escapeSqlLiteral(property.getDescription()));
+            sqlStr = String.format(sqlFmat, dataSource.getSchema(), metaObjectDTO.getDefineName(), property.getName(), escapeSqlLiteral(property.getDescription()), columnType);
             Query query = session.createSQLQuery(sqlStr);
             try {
                 query.executeUpdate();
@@ -588,7 +595,8 @@ public class MetaDataServiceImpl implements MetaDataService {
 
         String sql = "";
         if ("mysql".equals(dataRepository.getDbType())) {
-            sql = "SELECT COLUMN_NAME, COLUMN_COMMENT AS COMMENTS, DATA_TYPE, CHARACTER_MAXIMUM_LENGTH AS DATA_LENGTH,NUMERIC_PRECISION AS DATA_PRECISION,  NUMERIC_SCALE AS DATA_SCALE   FROM INFORMATION_SCHEMA.COLUMNS  WHERE  TABLE_NAME = :tableName";
+            args.put("schema", dataSource.getSchema());
+            sql = "SELECT COLUMN_NAME, COLUMN_COMMENT AS COMMENTS, DATA_TYPE, CHARACTER_MAXIMUM_LENGTH AS DATA_LENGTH,NUMERIC_PRECISION AS DATA_PRECISION,  NUMERIC_SCALE AS DATA_SCALE   FROM INFORMATION_SCHEMA.COLUMNS  WHERE  TABLE_NAME = :tableName AND TABLE_SCHEMA = :schema";
         } else if ("pgsql".equals(dataRepository.getDbType())) {
             args.put("repositoryName", repositoryName);
             sql = "SELECT DISTINCT A.attname \"COLUMN_NAME\"," +
