@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.zip.ZipInputStream;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.core.io.ByteArrayResource;
@@ -29,11 +32,15 @@ class ExportImportApiTest extends ApiTest {
     }
 
     JsonNode importFile(byte[] bml, String repository) {
+        return importFile(bml, "defines.bml", repository);
+    }
+
+    JsonNode importFile(byte[] content, String fileName, String repository) {
         MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-        form.add("files", new ByteArrayResource(bml) {
+        form.add("files", new ByteArrayResource(content) {
             @Override
             public String getFilename() {
-                return "defines.bml";
+                return fileName;
             }
         });
         form.add("repository", repository);
@@ -41,7 +48,7 @@ class ExportImportApiTest extends ApiTest {
     }
 
     @Test
-    void exportedDefinesComeBackWithEveryField() {
+    void exportedDefinesComeBackWithEveryField() throws IOException {
         String repository = repository("mysql");
         String first = saveDefine(repository, unique("T_EXP"), "导出一", "ID:String:40:主键", "NAME:String:50:名称");
         String second = saveDefine(repository, unique("T_EXP"), "导出二", "ID:String:40:主键", "PRICE:Decimal:10,2:价格");
@@ -63,6 +70,10 @@ class ExportImportApiTest extends ApiTest {
         assertEquals(0, elsewhere.path("exist").size());
         assertEquals(2, elsewhere.path("notExist").size());
         assertTrue(elsewhere.path("notExist").findValues("id").stream().allMatch(JsonNode::isNull));
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bml))) {
+            zip.getNextEntry();
+            assertEquals(elsewhere, importFile(zip.readAllBytes(), "defines.xml", other));
+        }
 
         assertEquals("success", post("/metadata/saveMetaData?repositoryName={r}", elsewhere.path("notExist"), other).asText());
         JsonNode copies = search(other, "导出");
@@ -86,5 +97,10 @@ class ExportImportApiTest extends ApiTest {
 
         assertEquals(List.of("ID"), texts(search(repository, first).get(0).path("propertyList"), "name"));
         assertEquals(List.of("ID", "AMOUNT"), texts(search(repository, second).get(0).path("propertyList"), "name"));
+
+        String third = unique("T_BATCH");
+        assertEquals("已存在该对象定义！", refused("/metadata/saveMetaObjects?repositoryName={r}", List.of(
+                metaObject(null, third, "批量三", "ID:String:40:主键"), metaObject(null, first, "批量一", "ID:String:40:主键")), repository));
+        assertEquals(0, search(repository, third).size());
     }
 }

@@ -88,7 +88,7 @@ public class XmlUtil {
 	 * <p> 描述：把上传的.bml保存为临时文件夹下的文件</p>
 	 */
 	public static File getBmlFile(InputStream is, String name) {
-		File bmlFile = new File(PathUtil.createTmpDir(UUID.randomUUID().toString()), name);
+		File bmlFile = new File(PathUtil.createTmpDir(UUID.randomUUID().toString()), new File(name).getName());
 		try {
 			IoUtil.write(is, bmlFile);
 		} catch (IOException e) {

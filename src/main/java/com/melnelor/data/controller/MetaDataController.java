@@ -178,7 +178,7 @@ public class MetaDataController implements MetaDataRemoteService {
             for (MultipartFile f : files) {
                 try {
                     inputStream = f.getInputStream();
-                    Map<String,List<DataDefine>> temp = metaDataService.importMetaData(inputStream, f.getName(), repository);
+                    Map<String,List<DataDefine>> temp = metaDataService.importMetaData(inputStream, f.getOriginalFilename(), repository);
                     result.get("exist").addAll(temp.get("exist"));
                     result.get("notExist").addAll(temp.get("notExist"));
                 } catch (Exception e) {

@@ -847,7 +847,10 @@ public class MetaDataServiceImpl implements MetaDataService {
     public String saveMetaObjects(List<MetaObjectDTO> metaObjectDTOs, String repositoryName) {
         for (MetaObjectDTO metaObjectDTO : metaObjectDTOs) {
             metaObjectDTO.setRepository(repositoryName);
-            saveMetaObject(metaObjectDTO);
+            String msg = saveMetaObject(metaObjectDTO);
+            if (!"success".equals(msg)) {
+                throw new RuntimeException(msg);
+            }
         }
         return "success";
     }
