@@ -21,12 +21,12 @@ import java.util.Map;
 public interface DataModelService {
 
 	/**
-	 * <p> 描述：列示数据模型的数据对象</p>  
-	 * @param dataModelId
-	 * @param objectName
+	 * <p> 描述：列示引用该元数据的数据对象</p>  
+	 * @param repository
+	 * @param dataObjectName
 	 * @return
 	 */
-	List<DataObject> listDataObject(String dataModelId,String objectName);
+	List<DataObject> listDataObject(String repository,String dataObjectName);
 
 	
 	List<DataObject> listDataObject(String dataModelId);
@@ -40,10 +40,10 @@ public interface DataModelService {
 	
 	/**
 	 * <p> 描述：列示数据对象，树形结构</p>  
-	 * @param dataModelId，showDetail
+	 * @param dataModelId，loadCustom
 	 * @return
 	 */
-	List<DataObjectTreeDTO> listDataObjectTree(String dataModelId, Boolean showDetail);
+	List<DataObjectTreeDTO> listDataObjectTree(String dataModelId, Boolean loadCustom);
 	
 	/**
 	 * <p> 描述：按照数据对象来列示其属性描述</p>  
@@ -65,14 +65,14 @@ public interface DataModelService {
 	DataModel getDataModel(String dataModelId);
 
 	/**
-	 * <p> 描述：返回数据模型，可含数据对象以及数据关系</p>  
+	 * <p> 描述：返回数据模型，可含自定义对象、数据对象以及数据对象的属性</p>  
 	 * @param dataModelId
-	 * @param withObjects
-	 * @param withRelations
-	 * @param withDetail
+	 * @param loadCustomDataObject
+	 * @param loadDataObject
+	 * @param loadDataObjectDetial
 	 * @return
 	 */
-	DataModel getDataModel(String dataModelId, boolean withObjects,boolean withRelations,boolean withDetail);
+	DataModel getDataModel(String dataModelId, boolean loadCustomDataObject,boolean loadDataObject,boolean loadDataObjectDetial);
 	
 	
 	/**
@@ -85,12 +85,12 @@ public interface DataModelService {
 	/**
 	 * <p> 描述：按照名字返回DataModel</p>
 	 * @param dataModelName
-	 * @param withObjects
-	 * @param withRelations
-	 * @param withDetail
+	 * @param loadCustomDataObject
+	 * @param loadDataObject
+	 * @param loadDataObjectDetial
 	 * @return
 	 */
-	DataModel getDataModelByName(String dataModelName, boolean withObjects,boolean withRelations,boolean withDetail);
+	DataModel getDataModelByName(String dataModelName, boolean loadCustomDataObject,boolean loadDataObject,boolean loadDataObjectDetial);
 	
 	/**
 	 * <p> 描述：加载数据对象的属性</p>  
@@ -108,11 +108,11 @@ public interface DataModelService {
 
 	
 	/**
-	 * <p> 描述：根据用户编号返回数据模型集合</p>  
-	 * @param userId
+	 * <p> 描述：根据过滤参数返回数据模型集合</p>  
+	 * @param filter
 	 * @return
 	 */
-	List<DataModel> listDataModels(String userId);
+	List<DataModel> listDataModels(String filter);
 	
 	/**
 	 * <p> 描述：保存数据模型</p>  
@@ -131,9 +131,9 @@ public interface DataModelService {
 	/**
 	 * <p> 描述：增加数据对象以及其依赖对象</p>  
 	 * @param dataModelId
-	 * @param objectIds
+	 * @param dataDefineIds
 	 */
-	void addDataObject(String dataModelId, String... objectIds);
+	void addDataObject(String dataModelId, String... dataDefineIds);
 	
 	/**
 	 * <p> 描述：删除数据对象</p>  
@@ -157,9 +157,9 @@ public interface DataModelService {
 	/**
 	 * <p> 描述：更改数据对象类型</p>  
 	 * @param ids
-	 * @param usageType
+	 * @param objectType
 	 */
-	void updateObjectTypeByIds(String ids,Integer usageType);
+	void updateObjectTypeByIds(String ids,Integer objectType);
 	
 	/**
 	 * <p> 描述：查询自定义数据对象</p>
@@ -182,29 +182,29 @@ public interface DataModelService {
 	void removeCustomDataObject(String[] customDataObjectIds);
 	
 	/**
-	 * <p> 描述：查询自定义关系数据对象</p>
-	 * @param dataModelId
+	 * <p> 描述：查询数据对象属性的关系数据对象</p>
+	 * @param dataObjectDetailId
 	 * @return
 	 */
-	List<Map<String, Object>> listDataObjectRelationMAP(String dataModelId);
+	List<Map<String, Object>> listDataObjectRelationMAP(String dataObjectDetailId);
 	
 	/**
 	 * <p> 描述：新增关系数据对象</p>
-	 * @param sourceId
-	 * @param targetId
-	 * @param relationType
-	 * @param groupName
+	 * @param sourceDataObjDetailId
+	 * @param targetDataObjDetailId
+	 * @param optType
+	 * @param defaultValue
 	 * @return
 	 */
-	DataObjectRelation addRelation(String sourceId, String targetId,Integer relationType,String groupName);
+	DataObjectRelation addRelation(String sourceDataObjDetailId, String targetDataObjDetailId,Integer optType,String defaultValue);
 	
 	/**
 	 * <p> 描述：新增关系对象以及其依赖对象</p>  
-	 * @param relationId
-	 * @param objectId
+	 * @param sourceDataObjectId
+	 * @param targetDataObjectId
 	 * @return
 	 */
-	DataObjectRelation addRelationObject(String relationId,String objectId);
+	DataObjectRelation addRelationObject(String sourceDataObjectId,String targetDataObjectId);
 	
 	/**
 	 * <p> 描述：查询关系数据对象明细</p>
@@ -227,14 +227,14 @@ public interface DataModelService {
 	
 	/**
 	 * <p> 描述：查询集合下所有对象</p>
-	 * @param dataModelId,relationType,withDetail
+	 * @param modelId,relationModelId,isTableRelation
 	 */
-	List<DataObjectRelation> listDataModelRelation(String dataModelId,String relationType,boolean withDetail);
+	List<DataObjectRelation> listDataModelRelation(String modelId,String relationModelId,boolean isTableRelation);
 	
 	/**
 	 * <p> 描述：查询集合对应关系</p>
-	 * @param dataModelId,withDetail
+	 * @param modelId,isTableRelation
 	 */
-	List<DataObjectRelationDTO> listDataModelRelationByModelId(String dataModelId,boolean withDetail);
+	List<DataObjectRelationDTO> listDataModelRelationByModelId(String modelId,boolean isTableRelation);
 	
 }

@@ -25,11 +25,11 @@ public interface MetaDataService {
 
 	/**
 	 * <p> 描述：查询数据元数据</p>
+	 * @param filter
 	 * @param repositoryName
-	 * @param filterText
 	 * @return
 	 */
-	List<MetaObjectDTO> searchMetaObject(String repositoryName, String filterText);
+	List<MetaObjectDTO> searchMetaObject(String filter, String repositoryName);
 	
 	/**
 	 * <p> 描述：保存数据定义</p>
@@ -39,10 +39,10 @@ public interface MetaDataService {
 	
 	/**
 	 * <p> 描述：返回数据对象简要信息列表</p>
-	 * @param repositoryName
+	 * @param dataModelId
 	 * @return
 	 */
-	List<DataDefine> listDataDefine(String repositoryName);
+	List<DataDefine> listDataDefine(String dataModelId);
 	
 	/**
 	 * <p> 描述：删除数据定义和对应表</p>
@@ -53,16 +53,16 @@ public interface MetaDataService {
 	
 	/**
 	 * <p> 描述：将数据定义同步到数据模型</p>
-	 * @param dataModelId
+	 * @param dataDefineId
 	 */
-	void update2DataModel(String dataModelId);
+	void update2DataModel(String dataDefineId);
 	
 	/**
 	 * <p> 描述：将库表数据定义同步到数据模型</p>
-	 * @param dataModelId 数据模型ID
-	 * @param dbRepository 存储库
+	 * @param defineName 数据定义名称
+	 * @param repository 存储库
 	 */
-	String update2DataModel(String dataModelId, String dbRepository);
+	String update2DataModel(String defineName, String repository);
 
 	/**
 	 * <p> 描述：创建数据库表</p>
@@ -79,11 +79,11 @@ public interface MetaDataService {
 	
 	/**
 	 * <p> 描述：添加表</p>
-	 * @param repositoryName 库表
-	 * @param tableName 表名
-	 * @param columns 列数组
+	 * @param targetRepository 目标库表
+	 * @param repository 表所在库表
+	 * @param tables 表名数组
 	 */
-	void addTable(String repositoryName, String tableName, String[] columns);
+	void addTable(String targetRepository, String repository, String[] tables);
 	
 	/**
 	 * <p> 描述：返回表结构和数据定义的对比结果</p>
@@ -115,11 +115,11 @@ public interface MetaDataService {
 
 	/**
 	 * <p> 描述：导入元数据设计信息</p>
-	 * @param is
-	 * @param repositoryName
+	 * @param inputStream
 	 * @param fileName
+	 * @param repository
 	 */
-	Map<String, List<DataDefine>> importMetaData(InputStream is, String repositoryName, String fileName);
+	Map<String, List<DataDefine>> importMetaData(InputStream inputStream, String fileName, String repository);
 
 	/**
 	 * <p> 描述：保存元数据</p>
