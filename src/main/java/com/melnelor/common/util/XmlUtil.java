@@ -45,7 +45,7 @@ public class XmlUtil {
 	/**
 	 * <p> 描述：把元素的子元素按名称写入对象的同名属性（按属性类型转换）</p>
 	 */
-	public static Object element2Object(Element element, Object object) {
+	public static <T> T element2Object(Element element, T object) {
 		Map<String, Object> values = new HashMap<>();
 		for (Element child : element.elements()) {
 			values.put(child.getName(), child.getText());

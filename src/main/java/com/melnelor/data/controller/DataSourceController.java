@@ -36,9 +36,7 @@ public class DataSourceController implements DataSourceRemoteService {
     @GetMapping("getDataSourceById")
     public DataSourceDTO getDataSourceById(@Parameter(name = "dataSourceId", description="数据源ID", required = true) @RequestParam(value = "dataSourceId", required = true) String dataSourceId) {
 
-        DataSourceDTO dataSourceDTO = dataSourceService.getDataSourceDTOById(dataSourceId);
-
-        return dataSourceDTO;
+        return dataSourceService.getDataSourceDTOById(dataSourceId);
     }
 
 

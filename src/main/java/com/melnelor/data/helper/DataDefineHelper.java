@@ -44,9 +44,7 @@ public class DataDefineHelper {
 		List<Element> elements = dataDafineElement.elements("metaData");
 		for (Element element : elements) {
 			
-			DataDefine dataDefine = new DataDefineEntity();
-			dataDefine = (DataDefine) XmlUtil.element2Object(element, dataDefine);
-			dataDefines.add(dataDefine);
+			dataDefines.add(XmlUtil.element2Object(element, new DataDefineEntity()));
 		}
 		return dataDefines;
 	}

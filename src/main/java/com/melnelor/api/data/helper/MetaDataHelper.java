@@ -77,7 +77,7 @@ public class MetaDataHelper {
 		if (StringUtil.isNotEmpty(dataDefine.getLayoutContent())) {
 			Element root = XmlUtil.readDocument(new ByteArrayInputStream(dataDefine.getLayoutContent().getBytes(StandardCharsets.UTF_8))).getRootElement();
 			for (Element element : root.elements("property")) {
-				MetaObjectPropertyDTO property = (MetaObjectPropertyDTO) XmlUtil.element2Object(element, new MetaObjectPropertyDTO());
+				MetaObjectPropertyDTO property = XmlUtil.element2Object(element, new MetaObjectPropertyDTO());
 				if (property.getJavaName() == null) {
 					property.setJavaName(property.getName().toLowerCase());
 				}

@@ -28,8 +28,6 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional
 public class DataDefineServiceImpl implements DataDefineService {
 
-	private static final QDataDefineEntity QDataDefine = QDataDefineEntity.dataDefineEntity;
-
 	@Autowired
 	EntityManager em;
 
@@ -39,16 +37,14 @@ public class DataDefineServiceImpl implements DataDefineService {
 	@Transactional(propagation = Propagation.SUPPORTS)
 	public DataDefine getDataDefineById(String dataDefineId) {
 
-		DataDefine dataDefine = em.find(DataDefineEntity.class, dataDefineId);
-		return dataDefine;
+		return em.find(DataDefineEntity.class, dataDefineId);
 	}
 	@Override
 	@Transactional(propagation = Propagation.NOT_SUPPORTED)
 	public List<DataDefineDTO> listDataDefineByRepo(String repositoryName) {
-		List<DataDefineDTO> list = JpaQuery.select(em, qDataDefine)
+		return JpaQuery.select(em, qDataDefine)
 				.from(qDataDefine).where(qDataDefine.repository.eq(repositoryName))
 				.toList(DataDefineDTO.class);
-		return list;
 	}
 
 	@Override
@@ -84,12 +80,11 @@ public class DataDefineServiceImpl implements DataDefineService {
 	@Override
 	@Transactional(propagation = Propagation.NOT_SUPPORTED)
 	public boolean isModified(Collection<String> repositoryNames, Date lastModifiedTime) {
-		Long size = 0L;
 		if(lastModifiedTime == null){
 			
 			return true;
 		}
-		size = JpaQuery.select(em, qDataDefine.count()).from(qDataDefine)
+		Long size = JpaQuery.select(em, qDataDefine.count()).from(qDataDefine)
 				.where(qDataDefine.repository.in(repositoryNames), qDataDefine.modifyDate.gt(lastModifiedTime))
 				.first();
 		

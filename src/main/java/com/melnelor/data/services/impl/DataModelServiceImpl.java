@@ -158,18 +158,16 @@ public class DataModelServiceImpl implements DataModelService {
         if(CollectionUtils.isEmpty(dataObjectIds)){
             return Collections.emptyList();
         }
-        List<DataObjectDetailDTO> list = JpaQuery.select(em,QDataObjectDetail)
+        return JpaQuery.select(em,QDataObjectDetail)
                 .from(QDataObjectDetail)
                 .where(QDataObjectDetail.dataObjectId.in(dataObjectIds))
                 .orderBy(QDataObjectDetail.objdetailname.asc())
                 .toList(DataObjectDetailDTO.class);
-        return list;
     }
 
     @Override
     public DataModel getDataModel(String dataModelId){
-        DataModel dataModel=em.find(DataModelEntity.class, dataModelId);
-        return dataModel;
+        return em.find(DataModelEntity.class, dataModelId);
     }
 
     @Override
@@ -608,10 +606,9 @@ public class DataModelServiceImpl implements DataModelService {
         }else{
             predicate = ExpressionUtils.and(predicate,QDataObjectRelation.targetField.isNotNull().and(QDataObjectRelation.sourceField.isNotNull()));
         }
-        List<DataObjectRelation> list=JpaQuery.create(em,QDataObjectRelation)
+        return JpaQuery.create(em,QDataObjectRelation)
                 .where(predicate)
                 .createQuery().getResultList();
-        return list;
     }
 
     @Override
@@ -622,11 +619,10 @@ public class DataModelServiceImpl implements DataModelService {
         }else{
             predicate = ExpressionUtils.and(predicate,QDataObjectRelation.targetField.isNotNull().and(QDataObjectRelation.sourceField.isNotNull()));
         }
-        List<DataObjectRelationDTO> list=JpaQuery.select(em,QDataObjectRelation)
+        return JpaQuery.select(em,QDataObjectRelation)
                 .from(QDataObjectRelation)
                 .where(predicate)
                 .toList(DataObjectRelationDTO.class);
-        return list;
     }
 
     @Transactional

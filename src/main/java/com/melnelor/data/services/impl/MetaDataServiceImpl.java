@@ -124,8 +124,7 @@ public class MetaDataServiceImpl implements MetaDataService {
     @Override
     public DataDefineDTO getDataDefineById(String id) {
         DataDefine dataDefine = dataDefineService.getDataDefineById(id);
-        DataDefineDTO dataDefineDTO = BeanUtil.copyProperties(dataDefine, DataDefineDTO.class);
-        return dataDefineDTO;
+        return BeanUtil.copyProperties(dataDefine, DataDefineDTO.class);
     }
 
     /**
@@ -498,7 +497,6 @@ public class MetaDataServiceImpl implements MetaDataService {
             return;
         }
 
-        StringBuilder excuteSqlStr = new StringBuilder();
         String sqlStr = "";
         for (MetaObjectPropertyDTO property : propertyList) {
             // 跳过主键列
@@ -511,8 +509,6 @@ public class MetaDataServiceImpl implements MetaDataService {
 
             Object columnType = columnTypeSql == null ? null : session.createSQLQuery(columnTypeSql)
                     .setParameter("tableName", metaObjectDTO.getDefineName()).setParameter("columnName", property.getName()).uniqueResult();
-            excuteSqlStr.append(String.format(sqlFmat, dataSource.getSchema(), metaObjectDTO.getDefineName(), property.getName(), escapeSqlLiteral(property.getDescription()), columnType));
-
             sqlStr = String.format(sqlFmat, dataSource.getSchema(), metaObjectDTO.getDefineName(), property.getName(), escapeSqlLiteral(property.getDescription()), columnType);
             Query query = session.createSQLQuery(sqlStr);
             try {
@@ -703,9 +699,7 @@ public class MetaDataServiceImpl implements MetaDataService {
     }
 
     private String getDialectClass(DataRepositoryDTO dataRepository, DataSource dataSource) {
-        String dialect = MetaDataHelper.getDialectClass(dataRepository.getDialect(), dataSource.getDriver(), dataSource.getUrl());
-
-        return dialect;
+        return MetaDataHelper.getDialectClass(dataRepository.getDialect(), dataSource.getDriver(), dataSource.getUrl());
     }
 
 
@@ -751,9 +745,7 @@ public class MetaDataServiceImpl implements MetaDataService {
             }
         }
 
-        File bmlFile = XmlUtil.getBmlFile(file, fileName);
-
-        return bmlFile;
+        return XmlUtil.getBmlFile(file, fileName);
     }
 
     @Override
@@ -790,9 +782,7 @@ public class MetaDataServiceImpl implements MetaDataService {
         Document document = XmlUtil.readDocument(inputStream);
         Element root = document.getRootElement();
         List<DataDefine> dataDefines = DataDefineHelper.Element2DataDefines(root);
-        Map<String, List<DataDefine>> result = checkMetaData(dataDefines, repository);
-
-        return result;
+        return checkMetaData(dataDefines, repository);
     }
 
     private Map<String, List<DataDefine>> checkMetaData(List<DataDefine> dataDefines, String repository) {
@@ -1062,7 +1052,6 @@ public class MetaDataServiceImpl implements MetaDataService {
     }
 
     private String getType(Map<String,Object> obj) {
-        MapGetInteger(obj, "Length", 0);
         Integer DATA_PRECISION = MapGetInteger(obj, "Precision", 0);
         Integer DATA_SCALE = MapGetInteger(obj, "Scale", 0);
         String DATA_TYPE = MapGetString(obj, "Type", "null").toUpperCase();
