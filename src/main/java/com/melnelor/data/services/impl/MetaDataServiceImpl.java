@@ -24,6 +24,7 @@ import com.melnelor.common.util.XmlUtil;
 import com.melnelor.data.DataDefine;
 import com.melnelor.data.DataObject;
 import com.melnelor.data.DataObjectDetail;
+import com.melnelor.data.DataRepository;
 import com.melnelor.data.DataSource;
 import com.melnelor.data.entities.DataDefineEntity;
 import com.melnelor.data.entities.DataObjectDetailEntity;
@@ -538,15 +539,15 @@ public class MetaDataServiceImpl implements MetaDataService {
         Map<String, Object> args = new HashMap<String, Object>();
         args.put("schema", schema);
         String sql = "";
-        if ("mysql".equals(dataRepository.getDbType())) {
+        if (DataRepository.MYSQL.equals(dataRepository.getDbType())) {
             sql = "SELECT  TABLE_NAME, TABLE_COMMENT AS COMMENTS  FROM INFORMATION_SCHEMA.TABLES  WHERE 1 = 1  AND TABLE_SCHEMA = :schema";
-        } else if ("pgsql".equals(dataRepository.getDbType())) {
+        } else if (DataRepository.PGSQL.equals(dataRepository.getDbType())) {
             sql = "SELECT upper(base.relname) as \"TABLE_NAME\", COMMENTS as \"COMMENTS\" FROM ( " +
                     "SELECT relname, CAST ( obj_description ( relfilenode, 'pg_class' ) AS VARCHAR ) as  COMMENTS ," +
                     "ROW_NUMBER ( ) OVER ( PARTITION BY relname ORDER BY relname ) AS rn FROM pg_class C " +
                     "WHERE relname IN ( SELECT tablename FROM pg_tables WHERE schemaname = :schema UNION SELECT viewname FROM pg_views WHERE schemaname = :schema ) ) base " +
                     "WHERE rn = 1";
-        } else if ("kingbase".equals(dataRepository.getDbType())) {
+        } else if (DataRepository.KINGBASE.equals(dataRepository.getDbType())) {
             sql = "SELECT  T.TABLE_NAME,d.description as COMMENTS FROM information_schema.TABLES t LEFT JOIN sys_class C ON c.relname = t.table_name LEFT JOIN sys_description d ON d.objoid = c.oid AND d.objsubid = 0 WHERE t.TABLE_SCHEMA = :schema ORDER BY t.\"TABLE_NAME\"";
         } else {
             sql = "SELECT   T.TABLE_NAME, T.COMMENTS FROM USER_TAB_COMMENTS T WHERE T.TABLE_NAME NOT  LIKE  'BIN$%'";
@@ -590,10 +591,10 @@ public class MetaDataServiceImpl implements MetaDataService {
         args.put("tableName", tableName);
 
         String sql = "";
-        if ("mysql".equals(dataRepository.getDbType())) {
+        if (DataRepository.MYSQL.equals(dataRepository.getDbType())) {
             args.put("schema", dataSource.getSchema());
             sql = "SELECT COLUMN_NAME, COLUMN_COMMENT AS COMMENTS, DATA_TYPE, CHARACTER_MAXIMUM_LENGTH AS DATA_LENGTH,NUMERIC_PRECISION AS DATA_PRECISION,  NUMERIC_SCALE AS DATA_SCALE   FROM INFORMATION_SCHEMA.COLUMNS  WHERE  TABLE_NAME = :tableName AND TABLE_SCHEMA = :schema";
-        } else if ("pgsql".equals(dataRepository.getDbType())) {
+        } else if (DataRepository.PGSQL.equals(dataRepository.getDbType())) {
             args.put("repositoryName", repositoryName);
             sql = "SELECT DISTINCT A.attname \"COLUMN_NAME\"," +
                     "T.typname \"DATA_TYPE\"," +
