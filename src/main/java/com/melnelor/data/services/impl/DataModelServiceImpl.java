@@ -126,14 +126,14 @@ public class DataModelServiceImpl implements DataModelService {
         List<DataObjectDTO> list = listDataObjectDTO(dataModelId);
         List<String> dataObjectIds = list.stream().map(DataObjectDTO::getId).collect(Collectors.toList());
         result.addAll(dataObjectConvert(list));
-        List<DataObjectDetailDTO> dataObjectList = this.listDataObjectDetail(dataObjectIds);
-        if(CollectionUtils.isEmpty(dataObjectList)){
+        List<DataObjectDetailDTO> dataObjectDetailList = this.listDataObjectDetail(dataObjectIds);
+        if(CollectionUtils.isEmpty(dataObjectDetailList)){
             return result;
         }
-        for (DataObjectTreeDTO dataObjectDTO : result) {
-            List<DataObjectDetailDTO> children = dataObjectList.stream().filter(item -> item.getDataObjectId().equals(dataObjectDTO.getId())).collect(Collectors.toList());
+        for (DataObjectTreeDTO treeDTO : result) {
+            List<DataObjectDetailDTO> children = dataObjectDetailList.stream().filter(item -> item.getDataObjectId().equals(treeDTO.getId())).collect(Collectors.toList());
             if(!CollectionUtils.isEmpty(children)){
-                dataObjectDTO.setPropertyList(dataObjectDetailConvert(children));
+                treeDTO.setPropertyList(dataObjectDetailConvert(children));
             }
         }
         return result;
@@ -481,7 +481,7 @@ public class DataModelServiceImpl implements DataModelService {
         if(targetDataObjDetail == null || targetDataObject == null){
             throw new RuntimeException("targetDataObject为空");
         }
-        DataObjectRelation dataObjectRelationEntity =saveDataObjectRelation(sourceDataObjDetail,sourceDataObject,targetDataObjDetail,targetDataObject,optType,defaultValue);
+        DataObjectRelation dataObjectRelationEntity =createDataObjectRelation(sourceDataObjDetail,sourceDataObject,targetDataObjDetail,targetDataObject,optType,defaultValue);
         //判断是否存在相关数据
         List<DataObjectRelation> list=getDataObjectRelationByInfo(dataObjectRelationEntity);
         if(list.size() > 0){
@@ -490,7 +490,7 @@ public class DataModelServiceImpl implements DataModelService {
         return em.merge(dataObjectRelationEntity);
     }
 
-    private DataObjectRelation saveDataObjectRelation(DataObjectDetail sourceDataObjDetail, DataObject sourceDataObject, DataObjectDetail targetDataObjDetail, DataObject targetDataObject,Integer optType,String defaultValue) {
+    private DataObjectRelation createDataObjectRelation(DataObjectDetail sourceDataObjDetail, DataObject sourceDataObject, DataObjectDetail targetDataObjDetail, DataObject targetDataObject,Integer optType,String defaultValue) {
         DataObjectRelation dataObjectRelationEntity = new DataObjectRelationEntity();
         dataObjectRelationEntity.setBdm(targetDataObject.getDataModelId());
         dataObjectRelationEntity.setBdo(targetDataObject.getObjectName());
@@ -543,7 +543,7 @@ public class DataModelServiceImpl implements DataModelService {
         dataObjectRelation.setRelationbdo(sourceDataObject.getObjectName());
         dataObjectRelation.setSourceTable(sourceDataObject.getMetaDataObject());
         //判断是否存在相关数据
-        List<DataObjectRelation> list = getDataObjectRelationByInfo2(dataObjectRelation);
+        List<DataObjectRelation> list = getObjectRelationByInfo(dataObjectRelation);
         if(list.size() > 0){
             throw new RuntimeException("已存在着相同的关联关系！");
         }
@@ -559,7 +559,7 @@ public class DataModelServiceImpl implements DataModelService {
                 .toListMap();
     }
 
-    private List<DataObjectRelation> getDataObjectRelationByInfo2(DataObjectRelation dataObjectRelation){
+    private List<DataObjectRelation> getObjectRelationByInfo(DataObjectRelation dataObjectRelation){
         return JpaQuery.select(em,QDataObjectRelation)
                 .from(QDataObjectRelation)
                 .where(QDataObjectRelation.bdm.eq(dataObjectRelation.getBdm())

@@ -6,6 +6,7 @@ import com.melnelor.common.db.criteria.JpaQuery;
 import com.melnelor.common.util.CryptUtil;
 import com.melnelor.common.util.ParseUtil;
 import com.melnelor.common.util.StringUtil;
+import com.melnelor.data.DataDefine;
 import com.melnelor.data.DataRepository;
 import com.melnelor.data.DataSource;
 import com.melnelor.data.entities.DataRepositoryEntity;
@@ -295,7 +296,7 @@ public class DataSourceServiceImpl implements DataSourceService {
 	}
 	
 	private boolean existDataDefine(String repositoryName) {
-		List<DataRepository> list = JpaQuery.select(em, QDataDefine).from(QDataDefine).where(QDataDefine.repository.eq(repositoryName)).toList(DataRepository.class);
+		List<DataDefine> list = JpaQuery.select(em, QDataDefine).from(QDataDefine).where(QDataDefine.repository.eq(repositoryName)).toList(DataDefine.class);
 		return list.size() > 0;
 	}
 }

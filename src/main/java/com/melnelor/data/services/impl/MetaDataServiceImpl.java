@@ -235,8 +235,8 @@ public class MetaDataServiceImpl implements MetaDataService {
                 where(QDataDefine.id.in(idArr)).toQueryResult();
         if (queryResult != null && queryResult.getTotal() > 0) {
             List<String> list = queryResult.getRows();
-            for (String definename : list) {
-                result.append(definename + ";");
+            for (String modelName : list) {
+                result.append(modelName + ";");
             }
         }
         return result.toString();
