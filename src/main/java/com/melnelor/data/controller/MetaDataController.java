@@ -80,7 +80,7 @@ public class MetaDataController implements MetaDataRemoteService {
     
     @Operation(summary = "删除：元数据", description = "删除：元数据")
     @RequestMapping(value = "/remove" ,method = RequestMethod.POST)
-    public String remove(@io.swagger.v3.oas.annotations.Parameter(description = "ids") @RequestBody String[] ids) throws IOException{
+    public String remove(@Parameter(description = "ids") @RequestBody String[] ids) throws IOException{
         return metaDataService.removeDataDefine(ids);
     }
 
@@ -94,7 +94,7 @@ public class MetaDataController implements MetaDataRemoteService {
 
     @Operation(summary = "更新：元数据到库", description = "更新元数据到库")
     @RequestMapping(value = "/createDatabaseObject", method = RequestMethod.POST)
-    public Result createSchama(@io.swagger.v3.oas.annotations.Parameter(description = "元数据定义id") @RequestBody String[] dataDefineIds, HttpServletResponse response) {
+    public Result createSchama(@Parameter(description = "元数据定义id") @RequestBody String[] dataDefineIds, HttpServletResponse response) {
         try {
             metaDataService.createDatabaseObject(dataDefineIds);
             return Result.successMsg("生成成功");
@@ -114,14 +114,14 @@ public class MetaDataController implements MetaDataRemoteService {
     
     @Operation(summary = "获取：数据源下所有的表", description = "获取数据源在数据库中所有的表")
     @RequestMapping(value = "/listRepositoryTable" ,method = RequestMethod.GET)
-    public List<Map<String, Object>> listRepositoryTable(@io.swagger.v3.oas.annotations.Parameter(name = "repositoryName", description = "数据仓库名", required = true) @RequestParam(value = "repositoryName", required = true) String repositoryName, HttpServletResponse response) {
+    public List<Map<String, Object>> listRepositoryTable(@Parameter(name = "repositoryName", description = "数据仓库名", required = true) @RequestParam(value = "repositoryName", required = true) String repositoryName, HttpServletResponse response) {
         return metaDataService.listRepositoryTable(repositoryName);
     }
 
     
     @Operation(summary = "添加表", description = "数据源中添加表")
     @RequestMapping(value = "/addTable" ,method = RequestMethod.POST)
-    public Result addTable( @io.swagger.v3.oas.annotations.Parameter(name = "repository", description = "源数据仓库名", required = true) @RequestParam("repository") String repository, @io.swagger.v3.oas.annotations.Parameter(name = "targetRepository", description = "目标数据仓库名", required = true) @RequestParam("targetRepository") String targetRepository, @io.swagger.v3.oas.annotations.Parameter(description = "表名") @RequestBody String[] tables) {
+    public Result addTable( @Parameter(name = "repository", description = "源数据仓库名", required = true) @RequestParam("repository") String repository, @Parameter(name = "targetRepository", description = "目标数据仓库名", required = true) @RequestParam("targetRepository") String targetRepository, @Parameter(description = "表名") @RequestBody String[] tables) {
         metaDataService.addTable(targetRepository, repository, tables);
         return Result.successMsg("");
     }
