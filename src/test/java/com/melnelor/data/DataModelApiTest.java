@@ -177,12 +177,19 @@ class DataModelApiTest extends ApiTest {
         JsonNode withoutCustom = get("/datamodel/getDataModel?dataModelId={m}&loadCustomDataObject=false", modelId);
         assertTrue(withoutCustom.path("customDataObjects").isNull());
         assertEquals(3, withoutCustom.path("dataObjects").get(texts(withoutCustom.path("dataObjects"), "metaDataObject").indexOf(orders)).path("dataObjectDetails").size());
+        JsonNode detailsOnly = get("/datamodel/getDataModel?dataModelId={m}&loadDataObject=false&loadDataObjectDetial=true", modelId);
+        assertEquals(3, detailsOnly.path("dataObjects").get(texts(detailsOnly.path("dataObjects"), "metaDataObject").indexOf(orders)).path("dataObjectDetails").size());
 
         Map<String, Object> changed = metaObject(repository, customers, "客户", "ID:String:40:主键", "PHONE:String:20:电话");
         changed.put("id", search(repository, customers).get(0).path("id").asText());
         post("/metadata/saveMetaObject", changed);
-        assertEquals("successsuccess", post("/datamodel/update?dataModelId={m}", null, modelId).path("msg").asText());
+        assertEquals("", post("/datamodel/update?dataModelId={m}", null, modelId).path("msg").asText());
         assertEquals(List.of("ID", "PHONE"), texts(get("/datamodel/getDataObjectDetail?dataObjectId={o}",
                 object(modelId, customers).path("id").asText()), "metadataobjectitem").stream().sorted().toList());
+
+        Map<String, Object> orphan = JSON.convertValue(object(modelId, orders), Map.class);
+        orphan.put("metaDataObject", orders + "X");
+        post("/datamodel/updateDataObject", orphan);
+        assertEquals("[" + orders + "X]对应元数据不存在；", post("/datamodel/update?dataModelId={m}", null, modelId).path("msg").asText());
     }
 }

@@ -354,7 +354,7 @@ public class DataModelServiceImpl implements DataModelService {
         return dataModel;
     }
     private DataModel loadDataObjectDetial(DataModel dataModel){
-        for(DataObject dataObject:dataModel.getDataObjects()){
+        for(DataObject dataObject:loadDataObject(dataModel).getDataObjects()){
             doLoadDataObjectDetial(dataObject);
         }
         return dataModel;
@@ -591,7 +591,7 @@ public class DataModelServiceImpl implements DataModelService {
         StringBuffer result=new StringBuffer("");
         for (DataObject dataObject : list) {
             String msg=metaDataService.update2DataModel(dataObject.getMetaDataObject(),dataObject.getRepository());
-            if("success".equals(msg)){
+            if(!"success".equals(msg)){
                 result.append(msg);
             }
         }
