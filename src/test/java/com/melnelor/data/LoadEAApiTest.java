@@ -1,6 +1,7 @@
 package com.melnelor.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -62,6 +63,11 @@ class LoadEAApiTest extends ApiTest {
         assertEquals(List.of("客户", "T_INVOICE"), texts(tables, "description"));
         assertEquals(Set.of("ID/主键/String/40", "NAME/名称/String/50", "BORN/BORN/Date/"), columns(tables.get(0)));
         assertEquals(Set.of("ID/主键/Long/", "AMOUNT/金额/Decimal/10,2", "REMARK/备注/Clob/0"), columns(tables.get(1)));
+
+        File text = new File(folder, "notes.mdb");
+        Files.writeString(text.toPath(), "no design");
+        form.set("file", new FileSystemResource(text));
+        assertFalse(post("/metadata/loadEA", form).path("status").asBoolean());
     }
 
     static Set<String> columns(JsonNode table) {

@@ -52,6 +52,7 @@ class PhysicalTableApiTest extends ApiTest {
         assertEquals(12, row(columns, "COLUMN_NAME", "PRICE").path("DATA_PRECISION").asInt());
         assertEquals(3, row(columns, "COLUMN_NAME", "PRICE").path("DATA_SCALE").asInt());
         assertEquals("标题", row(columns, "COLUMN_NAME", "TITLE").path("COMMENTS").asText());
+        assertEquals(0, get("/metadata/getColumnByTableName?dataDefineName={t}", table + "X").size());
         assertEquals(List.of("一致", "一致", "一致", "一致", "一致", "一致"),
                 texts(get("/metadata/checkMetadata?dataDefineId={id}", id), "result"));
 

@@ -633,12 +633,18 @@ public class MetaDataServiceImpl implements MetaDataService {
 
     @Override
     public List<Map<String, Object>> getColumnByTableName(DataDefine dataDefine) {
+        if (dataDefine == null) {
+            return new ArrayList<>();
+        }
         return getTableColumns(dataDefine.getRepository(), dataDefine.getDefineName());
     }
 
     @Override
     public DataDefine getDataDefineByName(String dataDefineName) {
         List<DataDefine> resultList = JpaQuery.select(em, QDataDefine).from(QDataDefine).where(QDataDefine.defineName.eq(dataDefineName)).toList(DataDefine.class);
+        if (resultList == null || resultList.size() == 0) {
+            return null;
+        }
         return resultList.get(0);
     }
 
@@ -874,11 +880,9 @@ public class MetaDataServiceImpl implements MetaDataService {
 
         String fileName = f.getAbsolutePath() + File.separator + UUID.randomUUID().toString() + ".mdb";
         File temp = new File(fileName);
-        try {
-            InputStream stream = file.getInputStream();
+        try (InputStream stream = file.getInputStream()) {
             // 保存上传资源
             IoUtil.write(stream, temp);
-            stream.close();
         } catch (Exception e) {
             LogUtil.error(this, e);
         }
@@ -902,6 +906,10 @@ public class MetaDataServiceImpl implements MetaDataService {
             rs = stmt.executeQuery(sql);
         } catch (SQLException e) {
             LogUtil.error(this, e);
+            IoUtil.closeQuietly(stmt);
+            IoUtil.closeQuietly(conn);
+            result.put("status", false);
+            return result;
         }
 
         try {
